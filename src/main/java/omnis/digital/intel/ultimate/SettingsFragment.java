@@ -66,7 +66,7 @@ public class SettingsFragment extends PreferenceFragment implements SharedPrefer
 				boolean n = appPref.getBoolean("Noti", false);
 				not.setChecked(n);
 				screen.removePreference(p);
-				getPreferenceScreen().getPreferenceManager().findPreference("agent_name").setEnabled(false);
+				p.setEnabled(false);
 				getPreferenceScreen().getPreferenceManager().findPreference("faction").setEnabled(false);
 			}
 
