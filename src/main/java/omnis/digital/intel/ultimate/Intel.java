@@ -18,8 +18,6 @@ public class Intel extends Activity {
 		fa = this;
 		if (PreferenceManager.getDefaultSharedPreferences(this).getBoolean("fullscreen", false))
 			getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-		else
-			getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 	}
 
 	@Override
