@@ -101,9 +101,10 @@ public class AppTest {
 	@Test
 	public void choosingFactionRecoloursBars() {
 		Settings s = openSettings();
-		((ListPreference) fragment(s).findPreference("faction")).setValue("Enlightened");
+		ListPreference faction = (ListPreference) fragment(s).findPreference("faction");
+		faction.setValue("Enlightened");
 		assertBars(s, "#28f428", "#2eb82e");
-		((ListPreference) fragment(s).findPreference("faction")).setValue("Resistance");
+		faction.setValue("Resistance");
 		assertBars(s, "#1976D2", "#0066ff");
 	}
 
