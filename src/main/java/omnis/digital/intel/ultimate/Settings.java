@@ -23,7 +23,6 @@ public class Settings extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.settings);
 		// Obtain the FirebaseAnalytics instance.
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
 		setPrefs =  PreferenceManager.getDefaultSharedPreferences(this);
@@ -66,6 +65,7 @@ public class Settings extends Activity {
 				break;
 			}
 		}
+		setContentView(R.layout.settings);
 		FragmentManager fm = getFragmentManager();
 		FragmentTransaction ft = fm.beginTransaction();
 		ft.add(R.id.fragment_one, new SettingsFragment()).commit();
