@@ -28,27 +28,27 @@ public class Settings extends Activity {
 		setPrefs =  PreferenceManager.getDefaultSharedPreferences(this);
 		setTheme(R.style.Theme_OldSchool);
 		String fact = setPrefs.getString("faction", "");
-		if(Build.VERSION.SDK_INT>=21)
+		if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.LOLLIPOP)
 		{
 			setTheme(R.style.Theme_NewSnap);
 			switch(fact)
 			{
 				case "RESISTANACE": 
-					if(Build.VERSION.SDK_INT>=21)
+					if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.LOLLIPOP)
 					{
 						getWindow().setNavigationBarColor(Color.parseColor("#2196F3"));	
 						getActionBar().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#2196F3")));
 					}	
 				break;
 				case "Resistance": 
-					if(Build.VERSION.SDK_INT>=21)
+					if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.LOLLIPOP)
 					{
 						getWindow().setNavigationBarColor(Color.parseColor("#2196F3"));	
 						getActionBar().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#2196F3")));
 					}
 				break;
 				case "Enlightened": 
-					if(Build.VERSION.SDK_INT>=21)
+					if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.LOLLIPOP)
 					{
 						getWindow().setNavigationBarColor(getResources().getColor(R.color.Enl_primary));	
 						getActionBar().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#2eb82e")));	
@@ -56,7 +56,7 @@ public class Settings extends Activity {
 
 				break;
 				case "ENLIGHTENED": 
-					if(Build.VERSION.SDK_INT>=21)
+					if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.LOLLIPOP)
 					{
 						getWindow().setNavigationBarColor(getResources().getColor(R.color.Enl_primary));	
 						getActionBar().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#2eb82e")));

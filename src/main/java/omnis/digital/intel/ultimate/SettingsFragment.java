@@ -97,7 +97,7 @@ public class SettingsFragment extends PreferenceFragment implements SharedPrefer
 				if(prefs.getString("faction", "").equals("Resistance"))
 				{
 //					set blue values
-					if (Build.VERSION.SDK_INT >= 21) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 						getActivity().getWindow().setNavigationBarColor(Color.parseColor("#1976D2"));
 						getActivity().getActionBar().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#0066ff")));
 					}
@@ -105,7 +105,7 @@ public class SettingsFragment extends PreferenceFragment implements SharedPrefer
 				if(prefs.getString("faction", "").equals("Enlightened"))
 				{
 //					set green values
-					if (Build.VERSION.SDK_INT >= 21) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 						getActivity().getWindow().setNavigationBarColor(Color.parseColor("#28f428"));
 						getActivity().getActionBar().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#2eb82e")));
 					}	
