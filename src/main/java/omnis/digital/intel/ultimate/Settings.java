@@ -75,7 +75,6 @@ public class Settings extends Activity {
 	@Override
 	public void onBackPressed() {
 		super.onBackPressed();
-		return;
 	}
 
 	public void onSettingsBetaLink(View v)

@@ -18,7 +18,6 @@ public class User
 	  	 this.agentName = agentName;
 	  	 this.name = name;
 	  	 this.verifiedDate = verifiedDate;
-	  	 this.privateMessages = privateMessages;
 	 }
 	
 	 public String getAgentEmailAddress()
