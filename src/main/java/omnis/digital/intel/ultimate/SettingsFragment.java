@@ -61,10 +61,9 @@ public class SettingsFragment extends PreferenceFragment implements SharedPrefer
 		if(ver)
 			{
 				screen = getPreferenceScreen();
-				Preference p = (Preference) getPreferenceManager().findPreference("agent_name");
+				Preference p = getPreferenceManager().findPreference("agent_name");
 				SwitchPreference not = (SwitchPreference) getPreferenceManager().findPreference("notification");
-				boolean n = appPref.getBoolean("Noti", false);
-				not.setChecked(n);
+				not.setChecked(noti);
 				screen.removePreference(p);
 				p.setEnabled(false);
 				getPreferenceScreen().getPreferenceManager().findPreference("faction").setEnabled(false);
@@ -261,7 +260,7 @@ public class SettingsFragment extends PreferenceFragment implements SharedPrefer
 
 	 build.setView(getActivity().getLayoutInflater().inflate(R.layout.about, null));
 		View v = getActivity().getLayoutInflater().inflate(R.layout.about, null);
-		TextView abt = (TextView) v.findViewById(R.id.textView3);
+		TextView abt = v.findViewById(R.id.textView3);
 		if(PRO)
 			abt.setText("Version: " + version + " PRO");
 		else
