@@ -229,7 +229,6 @@ public class SettingsFragment extends PreferenceFragment implements SharedPrefer
 	{
 		AlertDialog.Builder build = new AlertDialog.Builder(new ContextThemeWrapper(getActivity(),R.style.Theme_Dialog_Translucent) );
 		build.setIcon(R.drawable.ic_launcher);
-	    build.setView(getActivity().getLayoutInflater().inflate(R.layout.beta, null));
 		View v = getActivity().getLayoutInflater().inflate(R.layout.beta, null);
 		build.setView(v);
 		{
@@ -258,7 +257,6 @@ public class SettingsFragment extends PreferenceFragment implements SharedPrefer
 		build.setTitle(getString(R.string.app_name));
 		build.setIcon(R.drawable.ic_launcher);
 
-	 build.setView(getActivity().getLayoutInflater().inflate(R.layout.about, null));
 		View v = getActivity().getLayoutInflater().inflate(R.layout.about, null);
 		TextView abt = v.findViewById(R.id.textView3);
 		if(PRO)
@@ -267,7 +265,6 @@ public class SettingsFragment extends PreferenceFragment implements SharedPrefer
 			abt.setText("Version: " + version);
 
 		build.setView(v);
-		v.findViewById(R.id.textView1);
 		build.setPositiveButton("OK", new DialogInterface.OnClickListener() {
 
 				@Override
