@@ -62,8 +62,6 @@ public class SettingsFragment extends PreferenceFragment implements SharedPrefer
 			{
 				screen = getPreferenceScreen();
 				Preference p = getPreferenceManager().findPreference("agent_name");
-				SwitchPreference not = (SwitchPreference) getPreferenceManager().findPreference("notification");
-				not.setChecked(noti);
 				screen.removePreference(p);
 				p.setEnabled(false);
 				getPreferenceScreen().getPreferenceManager().findPreference("faction").setEnabled(false);
